@@ -1,0 +1,13 @@
+package channels;
+
+/**
+ * The outcome of a method call.
+ */
+public interface CallResult {
+
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

@@ -1,0 +1,30 @@
+package core;
+
+import app.dispatch.Dispatcher;
+import database.DbSnapshot;
+
+/**
+ * Tells a transaction's owner how it ended, by kind: 1 committed with the snapshot.
+ */
+public final class TransactionCallback implements Runnable {
+
+    public final Dispatcher source;
+
+    public final TransactionData transaction;
+
+    public final DbSnapshot snapshot;
+
+    public final int kind;
+
+    public TransactionCallback(Dispatcher source, TransactionData transaction, DbSnapshot snapshot, int kind) {
+        this.source = source;
+        this.transaction = transaction;
+        this.snapshot = snapshot;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        throw new UnsupportedOperationException();
+    }
+}

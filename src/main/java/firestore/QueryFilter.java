@@ -1,0 +1,7 @@
+package firestore;
+
+/**
+ * A filter of a query's target.
+ */
+public interface QueryFilter {
+}

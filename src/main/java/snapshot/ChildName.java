@@ -1,0 +1,22 @@
+package snapshot;
+
+/**
+ * A child's name, ordered as text, with MIN and MAX beyond every real name.
+ */
+public final class ChildName implements Comparable<ChildName> {
+
+    public static final ChildName MIN = new ChildName("[MIN_NAME]");
+
+    public static final ChildName MAX = new ChildName("[MAX_NAME]");
+
+    public final String key;
+
+    public ChildName(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public int compareTo(ChildName other) {
+        throw new UnsupportedOperationException();
+    }
+}

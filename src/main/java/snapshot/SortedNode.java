@@ -1,0 +1,39 @@
+package snapshot;
+
+import java.util.Iterator;
+import java.util.TreeSet;
+
+/**
+ * A node with its children sorted by an order.
+ */
+public final class SortedNode implements Iterable<KeyedNode> {
+
+    public final TreeNode node;
+
+    public final TreeSet<KeyedNode> indexed;
+
+    public final NodeOrder order;
+
+    public SortedNode(TreeNode node, NodeOrder order) {
+        throw new UnsupportedOperationException();
+    }
+
+    public SortedNode(TreeNode node, TreeSet<KeyedNode> indexed, NodeOrder order) {
+        this.node = node;
+        this.indexed = indexed;
+        this.order = order;
+    }
+
+    public static SortedNode from(TreeNode node) {
+        throw new UnsupportedOperationException();
+    }
+
+    public SortedNode withChild(ChildName name, TreeNode child) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Iterator<KeyedNode> iterator() {
+        return indexed.iterator();
+    }
+}
