@@ -8,11 +8,11 @@ public final class zzach {
 
     // The token was missing, so the call may fall back to the reCAPTCHA flow.
     public static boolean zzc(Exception e) {
-        throw new UnsupportedOperationException();
+        return String.valueOf(e.getMessage()).contains("MISSING_RECAPTCHA_TOKEN");
     }
 
     // The token was invalid, so the reCAPTCHA config is refreshed once.
     public static boolean zzb(Exception e) {
-        throw new UnsupportedOperationException();
+        return String.valueOf(e.getMessage()).contains("INVALID_RECAPTCHA_TOKEN");
     }
 }
