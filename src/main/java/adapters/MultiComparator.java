@@ -2,6 +2,8 @@ package adapters;
 
 import java.util.Comparator;
 
+import firestore.FieldCondition;
+
 /**
  * A Comparator whose order is chosen by kind.
  */
@@ -13,8 +15,9 @@ public final class MultiComparator implements Comparator<Object> {
         this.kind = kind;
     }
 
+    // Kind 9, the only one in use, orders FieldConditions by field.
     @Override
     public int compare(Object a, Object b) {
-        throw new UnsupportedOperationException();
+        return ((FieldCondition) a).field.compareTo(((FieldCondition) b).field);
     }
 }

@@ -1,5 +1,7 @@
 package firestore;
 
+import java.util.EnumSet;
+
 /**
  * A filter that compares one field by an operator.
  */
@@ -14,7 +16,9 @@ public final class FieldCondition implements QueryFilter {
         this.operator = operator;
     }
 
+    // These bound a range of values rather than name the values that match.
     public boolean isInequality() {
-        throw new UnsupportedOperationException();
+        return EnumSet.of(ConditionOperator.LESS_THAN, ConditionOperator.LESS_THAN_OR_EQUAL, ConditionOperator.GREATER_THAN,
+                ConditionOperator.GREATER_THAN_OR_EQUAL, ConditionOperator.NOT_EQUAL, ConditionOperator.NOT_IN).contains(operator);
     }
 }
