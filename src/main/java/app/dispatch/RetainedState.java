@@ -10,6 +10,6 @@ public final class RetainedState {
     public final HashMap<String, UiFragment> retained = new HashMap<>();
 
     public void removeRetained(UiFragment fragment) {
-        throw new UnsupportedOperationException();
+        retained.remove(fragment.who);
     }
 }
