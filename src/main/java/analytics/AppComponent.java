@@ -10,18 +10,24 @@ public final class AppComponent {
 
     public final ErrorLog error = new ErrorLog();
 
+    private final SharedPreferences preferences;
+
+    private final FeatureFlags flags = new FeatureFlags();
+
     public AppComponent(Context context) {
+        preferences = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getPreferences() {
-        throw new UnsupportedOperationException();
+        return preferences;
     }
 
     public FeatureFlags config() {
-        throw new UnsupportedOperationException();
+        return flags;
     }
 
+    // The component holds its own error log.
     public AppComponent zzj() {
-        throw new UnsupportedOperationException();
+        return this;
     }
 }

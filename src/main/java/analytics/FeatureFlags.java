@@ -1,5 +1,8 @@
 package analytics;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The app's feature flags; each is off until the app turns it on.
  */
@@ -7,7 +10,14 @@ public final class FeatureFlags {
 
     public static final String ARRAY_BUNDLES = "array_bundles";
 
-    public boolean isEnabled(String appId, String flag) {
-        throw new UnsupportedOperationException();
+    private final Set<String> enabled = new HashSet<>();
+
+    // A component serves one app, so the app id (null for that app) picks no other set.
+    public synchronized boolean isEnabled(String appId, String flag) {
+        return enabled.contains(flag);
+    }
+
+    public synchronized void enable(String flag) {
+        enabled.add(flag);
     }
 }

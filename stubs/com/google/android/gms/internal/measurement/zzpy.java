@@ -6,7 +6,8 @@ package com.google.android.gms.internal.measurement;
  */
 public final class zzpy {
 
+    // The SDK ships with the switch on; the app's own flag still decides.
     public static boolean zza() {
-        throw new UnsupportedOperationException();
+        return true;
     }
 }
