@@ -17,6 +17,25 @@ public final class ChildName implements Comparable<ChildName> {
 
     @Override
     public int compareTo(ChildName other) {
-        throw new UnsupportedOperationException();
+        if (this == other) {
+            return 0;
+        }
+        if (this == MIN || other == MAX) {
+            return -1;
+        }
+        if (this == MAX || other == MIN) {
+            return 1;
+        }
+        return key.compareTo(other.key);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ChildName && compareTo((ChildName) other) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return key.hashCode();
     }
 }

@@ -15,7 +15,8 @@ public final class SortedNode implements Iterable<KeyedNode> {
     public final NodeOrder order;
 
     public SortedNode(TreeNode node, NodeOrder order) {
-        throw new UnsupportedOperationException();
+        this(node, new TreeSet<>(order), order);
+        node.children.forEach((name, child) -> indexed.add(new KeyedNode(name, child)));
     }
 
     public SortedNode(TreeNode node, TreeSet<KeyedNode> indexed, NodeOrder order) {
@@ -25,11 +26,11 @@ public final class SortedNode implements Iterable<KeyedNode> {
     }
 
     public static SortedNode from(TreeNode node) {
-        throw new UnsupportedOperationException();
+        return new SortedNode(node, NodeOrder.BY_NAME);
     }
 
     public SortedNode withChild(ChildName name, TreeNode child) {
-        throw new UnsupportedOperationException();
+        return new SortedNode(node.withChild(name, child), order);
     }
 
     @Override
