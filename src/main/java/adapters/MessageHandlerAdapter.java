@@ -1,6 +1,7 @@
 package adapters;
 
 import app.dispatch.Dispatcher;
+import channels.MessageCodec;
 import channels.MessageHandler;
 import channels.ReplyCallback;
 
@@ -20,6 +21,7 @@ public final class MessageHandlerAdapter implements MessageHandler {
 
     @Override
     public void onMessage(Object message, ReplyCallback reply) {
-        throw new UnsupportedOperationException();
+        MessageCodec codec = (MessageCodec) channel.tertiary;
+        handler.onMessage(codec.decode((byte[]) message), answer -> reply.reply(codec.encode(answer)));
     }
 }

@@ -25,8 +25,15 @@ public final class ReplyAdapter implements ReplyCallback {
         this.callback = callback;
     }
 
+    // A method call that got no reply was not handled.
     @Override
     public void reply(Object reply) {
-        throw new UnsupportedOperationException();
+        if (kind != 1) {
+            ((ReplyCallback) callback).reply(((MessageCodec) channel.tertiary).decode((byte[]) reply));
+        } else if (reply == null) {
+            ((CallResult) callback).notImplemented();
+        } else {
+            ((MethodCodec) channel.tertiary).decodeEnvelope((byte[]) reply, (CallResult) callback);
+        }
     }
 }

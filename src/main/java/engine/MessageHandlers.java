@@ -18,8 +18,9 @@ public final class MessageHandlers implements MessageHandler {
         this.kind = kind;
     }
 
+    // The accessibility messages want a view to act on, and none is joined here.
     @Override
     public void onMessage(Object message, ReplyCallback reply) {
-        throw new UnsupportedOperationException();
+        reply.reply(null);
     }
 }

@@ -1,5 +1,7 @@
 package engine;
 
+import java.util.HashMap;
+
 import channels.MessageBus;
 import channels.MessageHandler;
 import channels.ReplyCallback;
@@ -14,32 +16,68 @@ public final class ScriptExecutor implements MessageBus, FlutterJNI.PlatformHand
 
     public final FlutterJNI jni;
 
+    private final HashMap<String, MessageHandler> handlers = new HashMap<>();
+
+    // The senders waiting for the engine's replies, by reply id.
+    private final HashMap<Integer, ReplyCallback> pending = new HashMap<>();
+
+    private int nextReplyId = 1;
+
     public ScriptExecutor(FlutterJNI jni) {
         this.jni = jni;
+        jni.setPlatformHandler(this);
     }
 
+    // Reply id 0 tells the engine that no answer is expected.
     @Override
     public void send(String channel, byte[] message, ReplyCallback reply) {
-        throw new UnsupportedOperationException();
+        int replyId = 0;
+        if (reply != null) {
+            synchronized (this) {
+                replyId = nextReplyId++;
+                pending.put(replyId, reply);
+            }
+        }
+        jni.toEngine(channel, message, replyId);
     }
 
     @Override
     public void registerHandler(String channel, MessageHandler handler) {
-        throw new UnsupportedOperationException();
+        registerQueuedHandler(channel, handler, null);
     }
 
     @Override
-    public void registerQueuedHandler(String channel, MessageHandler handler, WorkQueue queue) {
-        throw new UnsupportedOperationException();
+    public synchronized void registerQueuedHandler(String channel, MessageHandler handler, WorkQueue queue) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, queue == null ? handler : (message, reply) -> queue.post(() -> handler.onMessage(message, reply)));
+        }
     }
 
+    // A channel with no handler answers null: not handled.
     @Override
     public void handleMessage(String channel, byte[] message, int replyId) {
-        throw new UnsupportedOperationException();
+        MessageHandler handler;
+        synchronized (this) {
+            handler = handlers.get(channel);
+        }
+        ReplyCallback reply = answer -> jni.replyToEngine(replyId, (byte[]) answer);
+        if (handler == null) {
+            reply.reply(null);
+        } else {
+            handler.onMessage(message, reply);
+        }
     }
 
     @Override
     public void handleReply(int replyId, byte[] reply) {
-        throw new UnsupportedOperationException();
+        ReplyCallback callback;
+        synchronized (this) {
+            callback = pending.remove(replyId);
+        }
+        if (callback != null) {
+            callback.reply(reply);
+        }
     }
 }

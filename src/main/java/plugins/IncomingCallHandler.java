@@ -2,7 +2,9 @@ package plugins;
 
 import app.dispatch.Dispatcher;
 import channels.CallHandler;
+import channels.CallResult;
 import channels.MessageHandler;
+import channels.MethodCodec;
 import channels.ReplyCallback;
 
 /**
@@ -21,6 +23,22 @@ public final class IncomingCallHandler implements MessageHandler {
 
     @Override
     public void onMessage(Object message, ReplyCallback reply) {
-        throw new UnsupportedOperationException();
+        MethodCodec codec = (MethodCodec) channel.tertiary;
+        handler.onMethodCall(codec.decodeCall((byte[]) message), new CallResult() {
+            @Override
+            public void success(Object result) {
+                reply.reply(codec.encodeSuccess(result));
+            }
+
+            @Override
+            public void error(String code, String errorMessage, Object details) {
+                reply.reply(codec.encodeError(code, errorMessage, details));
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.reply(null);
+            }
+        });
     }
 }

@@ -8,10 +8,13 @@ import android.os.Looper;
  */
 public final class WorkQueue {
 
+    private final Handler handler;
+
     public WorkQueue(Looper looper) {
+        handler = new Handler(looper);
     }
 
     public void post(Runnable work) {
-        throw new UnsupportedOperationException();
+        handler.post(work);
     }
 }
