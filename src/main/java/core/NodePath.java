@@ -26,6 +26,11 @@ public final class NodePath {
         return joined;
     }
 
+    // True when the other path is this one or lies below it.
+    public boolean contains(NodePath other) {
+        return other.segments.size() >= segments.size() && other.segments.subList(0, segments.size()).equals(segments);
+    }
+
     // The last name, or null for the root.
     public String lastSegment() {
         return segments.isEmpty() ? null : segments.get(segments.size() - 1);

@@ -25,6 +25,6 @@ public final class TransactionCallback implements Runnable {
 
     @Override
     public void run() {
-        throw new UnsupportedOperationException();
+        transaction.handler.onComplete(null, true, snapshot);
     }
 }

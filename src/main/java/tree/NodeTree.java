@@ -1,6 +1,7 @@
 package tree;
 
 import java.util.TreeMap;
+import java.util.function.Consumer;
 
 import core.NodePath;
 
@@ -19,11 +20,28 @@ public final class NodeTree<T> {
         this.path = path;
     }
 
+    // Makes the trees along the path that are not there yet.
     public NodeTree<T> subTree(NodePath relative) {
-        throw new UnsupportedOperationException();
+        NodeTree<T> tree = this;
+        for (String name : relative.segments) {
+            NodeTree<T> parent = tree;
+            tree = parent.children.computeIfAbsent(name, key -> new NodeTree<>(parent.path.child(new NodePath(key))));
+        }
+        return tree;
     }
 
+    // The value replaces whatever was remembered at the path or below it.
     public void remember(NodePath relative, T value) {
-        throw new UnsupportedOperationException();
+        NodeTree<T> tree = subTree(relative);
+        tree.value = value;
+        tree.children.clear();
+    }
+
+    // Visits this tree and every tree below it, parents first.
+    public void forEach(Consumer<NodeTree<T>> visit) {
+        visit.accept(this);
+        for (NodeTree<T> child : children.values()) {
+            child.forEach(visit);
+        }
     }
 }
