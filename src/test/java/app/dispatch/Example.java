@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.os.Bundle;
+
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -7,6 +9,9 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import analytics.AppComponent;
 
 /**
  * A caller using a few of Dispatcher's roles; run it with: mvn test -Dtest=Example
@@ -22,5 +27,13 @@ public class Example {
         System.out.print("WebSocket handshake:\n" + new String(socket.buildHandshake(), StandardCharsets.UTF_8));
         Dispatcher.checkHandshakeStatus("HTTP/1.1 101 Switching Protocols");
         System.out.println("status 101 accepted");
+
+        AppComponent component = new AppComponent(RuntimeEnvironment.getApplication());
+        Bundle saved = new Bundle();
+        saved.putString("screen", "home");
+        saved.putLong("visits", 3);
+        new Dispatcher(component, "session").saveBundle(saved);
+        System.out.println("stored: " + component.getPreferences().getString("session", null));
+        System.out.println("loaded: " + new Dispatcher(component, "session").getBundle());
     }
 }
