@@ -4,7 +4,7 @@ import app.dispatch.Dispatcher;
 import database.DbSnapshot;
 
 /**
- * Tells a transaction's owner how it ended, by kind: 1 committed with the snapshot.
+ * Tells a transaction's owner that it committed with the snapshot (kind 1, the only one in use).
  */
 public final class TransactionCallback implements Runnable {
 
