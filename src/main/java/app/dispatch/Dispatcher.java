@@ -843,11 +843,11 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         return (filters.IndexFilter) this.primary;
     }
 
-    public final void dispatchAction(int nodeId, io.flutter.view.d_2 action) {
+    public final void dispatchAction(int nodeId, io.flutter.view.AccessibilityBridge.Action action) {
         ((FlutterJNI) secondary).dispatchSemanticsAction(nodeId, action);
     }
 
-    public final void dispatchActionWithArg(int nodeId, io.flutter.view.d_2 action, Serializable arg) {
+    public final void dispatchActionWithArg(int nodeId, io.flutter.view.AccessibilityBridge.Action action, Serializable arg) {
 
         ((FlutterJNI) secondary).dispatchSemanticsAction(nodeId, action, arg);
     }

@@ -25,7 +25,7 @@ import channels.MessageCodecs;
 import channels.MethodCodecs;
 import engine.ScriptExecutor;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge.Action;
 import support.WorkQueue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,8 +124,8 @@ public class PlatformChannelTest {
         Dispatcher accessibility = new Dispatcher(executor, jni);
         jni.toPlatform("flutter/accessibility", MessageCodecs.DEFAULT.encode("announce"), 3);
         assertEquals(null, replies.getOrDefault(3, new byte[0]));
-        accessibility.dispatchAction(4, d_2.TAP);
-        accessibility.dispatchActionWithArg(5, d_2.SCROLL_UP, 2);
-        assertEquals(Arrays.asList(Arrays.asList(4, d_2.TAP, null), Arrays.asList(5, d_2.SCROLL_UP, 2)), jni.semanticsActions);
+        accessibility.dispatchAction(4, Action.TAP);
+        accessibility.dispatchActionWithArg(5, Action.SCROLL_UP, 2);
+        assertEquals(Arrays.asList(Arrays.asList(4, Action.TAP, null), Arrays.asList(5, Action.SCROLL_UP, 2)), jni.semanticsActions);
     }
 }

@@ -1,6 +1,6 @@
 package io.flutter.embedding.engine;
 
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class FlutterJNI {
         platform.handleReply(replyId, reply);
     }
 
-    public void dispatchSemanticsAction(int nodeId, d_2 action) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action) {
         dispatchSemanticsAction(nodeId, action, null);
     }
 
-    public void dispatchSemanticsAction(int nodeId, d_2 action, Serializable arg) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action, Serializable arg) {
         semanticsActions.add(Arrays.asList(nodeId, action, arg));
     }
 }
