@@ -89,14 +89,14 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                             // The client is created the first time the fallback runs. The new
                             // instance is stored while holding the FirebaseAuth monitor, and the
                             // stored value is read back on the next line.
-                            if (firebaseauth.n() == null) {
+                            if (firebaseauth.getRecaptchaClient() == null) {
                                 captcha.RecaptchaClient enterpriseClient =
-                                        new captcha.RecaptchaClient(firebaseauth.a, firebaseauth);
+                                        new captcha.RecaptchaClient(firebaseauth.appName, firebaseauth);
                                 synchronized (firebaseauth) {
-                                    firebaseauth.l = enterpriseClient;
+                                    firebaseauth.recaptchaClient = enterpriseClient;
                                 }
                             }
-                            captcha.RecaptchaClient client = firebaseauth.n();
+                            captcha.RecaptchaClient client = firebaseauth.getRecaptchaClient();
                             // The chain order is: fetch a token without refresh, run mainStream
                             // with it, then pass the result to a kind-4 Dispatcher. That
                             // Dispatcher can retry once with refresh if the token turns out

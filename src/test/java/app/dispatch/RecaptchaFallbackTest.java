@@ -62,7 +62,7 @@ public class RecaptchaFallbackTest {
         assertEquals("ok", call(Tasks.forResult("ok")).getResult());
         Exception disabled = new Exception("USER_DISABLED");
         assertSame(disabled, call(Tasks.forException(disabled)).getException());
-        assertNull(auth.n());
+        assertNull(auth.getRecaptchaClient());
         assertEquals(0, tokens.size());
     }
 }

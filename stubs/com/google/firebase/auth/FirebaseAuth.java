@@ -9,15 +9,15 @@ import captcha.RecaptchaClient;
 public class FirebaseAuth {
 
     // The app that a reCAPTCHA client is made for.
-    public String a;
+    public String appName;
 
-    public RecaptchaClient l;
+    public RecaptchaClient recaptchaClient;
 
     public FirebaseAuth(String app) {
-        a = app;
+        appName = app;
     }
 
-    public synchronized RecaptchaClient n() {
-        return l;
+    public synchronized RecaptchaClient getRecaptchaClient() {
+        return recaptchaClient;
     }
 }
