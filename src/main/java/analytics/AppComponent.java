@@ -27,7 +27,7 @@ public final class AppComponent {
     }
 
     // The component holds its own error log.
-    public AppComponent zzj() {
+    public AppComponent logger() {
         return this;
     }
 }

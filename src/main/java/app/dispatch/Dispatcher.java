@@ -580,19 +580,19 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                                     break;
                                 }
                                 default: {
-                                    ((AppComponent) this.extra).zzj().error.logWith("Unrecognized persisted bundle type. Type", (Object) string3);
+                                    ((AppComponent) this.extra).logger().error.logWith("Unrecognized persisted bundle type. Type", (Object) string3);
                                 }
                             }
                         }
                         catch (NumberFormatException | JSONException valueException) {
-                            ((AppComponent) this.extra).zzj().error.log("Error reading value from SharedPreferences. Value dropped");
+                            ((AppComponent) this.extra).logger().error.log("Error reading value from SharedPreferences. Value dropped");
                         }
                     }
                     // The result is cached only when the outer array parsed.
                     tertiary = bundle;
                 }
                 catch (JSONException jSONException) {
-                    ((AppComponent) this.extra).zzj().error.log("Error loading bundle from SharedPreferences. Values will be lost");
+                    ((AppComponent) this.extra).logger().error.log("Error loading bundle from SharedPreferences. Values will be lost");
                 }
             }
             // With nothing stored, or an unreadable array, the empty Bundle from the constructor
@@ -648,7 +648,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                             jSONArray.put(jSONObject);
                             continue;
                         }
-                        errorLog = ((AppComponent) this.extra).zzj().error;
+                        errorLog = ((AppComponent) this.extra).logger().error;
                     } else {
                         if (ex instanceof String) {
                             jSONObject.put("v", String.valueOf(ex));
@@ -682,12 +682,12 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                             jSONArray.put(jSONObject);
                             continue;
                         }
-                        errorLog = ((AppComponent) this.extra).zzj().error;
+                        errorLog = ((AppComponent) this.extra).logger().error;
                     }
                     errorLog.logWith("Cannot serialize bundle value to SharedPreferences. Type", (Object) ex.getClass());
                 }
                 catch (JSONException jSONException) {
-                    ((AppComponent) this.extra).zzj().error.logWith("Cannot serialize bundle value to SharedPreferences", (Object) jSONException);
+                    ((AppComponent) this.extra).logger().error.logWith("Cannot serialize bundle value to SharedPreferences", (Object) jSONException);
                 }
             }
             editor.putString(m, jSONArray.toString());
