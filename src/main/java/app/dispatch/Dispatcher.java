@@ -81,7 +81,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                         // being passed to zzach.
                         checks.Require.notNull(recaptchaFailed);
                         if (zzach.zzc(recaptchaFailed)) {
-                            if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                            if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                                 Log.i(
                                         "RecaptchaCallWrapper",
                                         "Falling back to recaptcha enterprise flow for action " + action);
@@ -125,7 +125,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                         Exception exception = task.getException();
                         checks.Require.notNull(exception);
                         if (zzach.zzb(exception)) {
-                            if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                            if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                                 Log.i(
                                         "RecaptchaCallWrapper",
                                         "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant " +
@@ -1018,7 +1018,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
 
         ((HashMap) this.secondary).put(component.who, fragments1);
 
-        if (FragmentRegistry.isLoggingEnabled(2)) {
+        if (FragmentRegistry.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragments1.fragment);
         }
     }
@@ -1043,7 +1043,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
             return;
         }
 
-        if (FragmentRegistry.isLoggingEnabled(2)) {
+        if (FragmentRegistry.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Removed fragment from active set " + e);
         }
     }
