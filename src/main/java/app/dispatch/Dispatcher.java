@@ -129,7 +129,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                                 Log.i(
                                         "RecaptchaCallWrapper",
                                         "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant " +
-                                                ((String) this.primary));
+                                                this.primary);
                             }
                             // The retry forces a refresh and continues only with mainStream, not
                             // with another Dispatcher. Each call therefore gets at most one
@@ -165,7 +165,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         secondary = new TreeSet(new adapters.MultiComparator(9));
 
         tertiary = new ArrayList();
-        for (firestore.QueryFilter filter : (List<firestore.QueryFilter>) query.filters) {
+        for (firestore.QueryFilter filter : query.filters) {
             firestore.FieldCondition fieldFilter = (firestore.FieldCondition) filter;
             if (fieldFilter.isInequality()) {
                 ((SortedSet) secondary).add(fieldFilter);
@@ -273,7 +273,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
 
         plugins.MethodHandlers channelHandler = new plugins.MethodHandlers(this, 7);
 
-        extra = (channelHandler);
+        extra = channelHandler;
 
         secondary = packageManager;
 
@@ -307,7 +307,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         // Random 16-byte nonce sent as the Sec-WebSocket-Key header.
         byte[] random = new byte[16];
         for (int i = 0; i < 16; ++i) {
-            random[i] = (byte) (int) (Math.random() * 255 + 0);
+            random[i] = (byte) (Math.random() * 255);
         }
         // 16 bytes encode to 24 Base64 characters, ending in "==". NO_WRAP keeps the key on one
         // line, because a line break would split the header.
@@ -389,7 +389,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
 
         engine.MessageHandlers a = new engine.MessageHandlers(this, 1);
 
-        extra = (a);
+        extra = a;
 
         Dispatcher channel = new Dispatcher(h, "flutter/accessibility", channels.MessageCodecs.DEFAULT);
 
@@ -404,7 +404,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
 
         plugins.MethodHandlers channelHandler = new plugins.MethodHandlers(this, 1);
 
-        this.extra = (channelHandler);
+        this.extra = channelHandler;
 
         Dispatcher c = new Dispatcher(h, "flutter/deferredcomponent", channels.MethodCodecs.DEFAULT);
 
@@ -429,7 +429,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
 
         synchronized (this.primary) {
 
-            if ((Result) this.tertiary != null) {
+            if (this.tertiary != null) {
                 return;
             }
 
@@ -490,7 +490,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
      * entry drops only that entry; a bad outer array leaves the empty fallback.
      */
     public final Bundle getBundle() {
-        if ((Bundle) this.tertiary == null) {
+        if (this.tertiary == null) {
             String string = ((AppComponent) this.extra).getPreferences().getString((String) this.primary, null);
 
             if (string != null) {
@@ -580,7 +580,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                                     break;
                                 }
                                 default: {
-                                    ((AppComponent) this.extra).logger().error.logWith("Unrecognized persisted bundle type. Type", (Object) string3);
+                                    ((AppComponent) this.extra).logger().error.logWith("Unrecognized persisted bundle type. Type", string3);
                                 }
                             }
                         }
@@ -597,8 +597,8 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
             }
             // With nothing stored, or an unreadable array, the empty Bundle from the constructor
             // is cached and returned from then on.
-            if ((Bundle) this.tertiary == null) {
-                tertiary = ((Bundle) this.secondary);
+            if (this.tertiary == null) {
+                tertiary = this.secondary;
 
             }
         }
@@ -684,10 +684,10 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                         }
                         errorLog = ((AppComponent) this.extra).logger().error;
                     }
-                    errorLog.logWith("Cannot serialize bundle value to SharedPreferences. Type", (Object) ex.getClass());
+                    errorLog.logWith("Cannot serialize bundle value to SharedPreferences. Type", ex.getClass());
                 }
                 catch (JSONException jSONException) {
-                    ((AppComponent) this.extra).logger().error.logWith("Cannot serialize bundle value to SharedPreferences", (Object) jSONException);
+                    ((AppComponent) this.extra).logger().error.logWith("Cannot serialize bundle value to SharedPreferences", jSONException);
                 }
             }
             editor.putString(m, jSONArray.toString());
@@ -874,7 +874,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
             snapshot.BlankNode x = snapshot.BlankNode.INSTANCE;
             filteredMerge = new snapshot.SortedNode(merge.node.withPriority(x), merge.indexed, merge.order);
 
-            for (snapshot.KeyedNode record : (Iterable<snapshot.KeyedNode>) merge) {
+            for (snapshot.KeyedNode record : merge) {
                 if (!isInRange(record)) {
                     snapshot.BlankNode x_ = snapshot.BlankNode.INSTANCE;
 
@@ -974,7 +974,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         if (((ArrayList) this.primary).contains(fragment)) {
             throw new IllegalStateException("Fragment already added: " + fragment);
         }
-        synchronized ((ArrayList) this.primary) {
+        synchronized (this.primary) {
             ((ArrayList) primary).add(fragment);
         }
         fragment.added = true;
@@ -989,7 +989,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         if (((ArrayList) this.primary).isEmpty()) {
             return Collections.emptyList();
         }
-        synchronized ((ArrayList) this.primary) {
+        synchronized (this.primary) {
             List list = new ArrayList<>((ArrayList) this.primary);
 
             return list;
@@ -1039,7 +1039,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
             return;
         }
 
-        if ((FragmentState) ((HashMap) this.secondary).put(e.who, null) == null) {
+        if (((HashMap) this.secondary).put(e.who, null) == null) {
             return;
         }
 
@@ -1141,10 +1141,10 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         a.put("Connection", "Upgrade");
         a.put("Sec-WebSocket-Version", "13");
         a.put("Sec-WebSocket-Key", (String) this.tertiary);
-        if ((String) secondary != null) {
+        if (secondary != null) {
             a.put("Sec-WebSocket-Protocol", (String) secondary);
         }
-        if ((Map) extra != null) {
+        if (extra != null) {
             for (String k : ((Map<String, String>) extra).keySet()) {
                 // Caller headers never replace the required ones. The check is case-sensitive, so
                 // "host" would be added next to "Host".
@@ -1157,7 +1157,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         StringBuilder ha = new StringBuilder(s);
         s1 = new String();
         for (String key : a.keySet()) {
-            s1 += (key + ": " + (String) a.get(key) + "\r\n");
+            s1 += (key + ": " + a.get(key) + "\r\n");
         }
         ha.append(s1);
         // The empty line that ends the header block.
