@@ -619,7 +619,6 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         if (object2.size() == 0) {
             editor.remove((String) this.primary);
         } else {
-            String m = ((String) this.primary);
             JSONArray jSONArray = new JSONArray();
             for (String string : object2.keySet()) {
                 Object ex = object2.get(string);
@@ -627,11 +626,10 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("n", string);
-                    boolean bl2 = zzpy.zza();
                     ErrorLog errorLog;
                     // Without the flag, only String, Long and Double are written. Arrays fall
                     // through to the unsupported-type log.
-                    if (!bl2 || !((AppComponent) this.extra).config().isEnabled(null, analytics.FeatureFlags.ARRAY_BUNDLES)) {
+                    if (!zzpy.zza() || !((AppComponent) this.extra).config().isEnabled(null, analytics.FeatureFlags.ARRAY_BUNDLES)) {
                         jSONObject.put("v", String.valueOf(ex));
                         if (ex instanceof String) {
                             jSONObject.put("t", "s");
@@ -690,7 +688,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                     ((AppComponent) this.extra).logger().error.logWith("Cannot serialize bundle value to SharedPreferences", jSONException);
                 }
             }
-            editor.putString(m, jSONArray.toString());
+            editor.putString((String) this.primary, jSONArray.toString());
 
         }
         // SharedPreferences.apply writes asynchronously. The cache is updated at once, so reads in
@@ -863,22 +861,16 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
 
         if (merge.node.isEmpty()) {
 
-            snapshot.BlankNode x = snapshot.BlankNode.INSTANCE;
-            snapshot.NodeOrder y = ((snapshot.NodeOrder) this.secondary);
-
-            filteredMerge = new snapshot.SortedNode(x, y);
+            filteredMerge = new snapshot.SortedNode(snapshot.BlankNode.INSTANCE, (snapshot.NodeOrder) this.secondary);
         }
 
         else {
 
-            snapshot.BlankNode x = snapshot.BlankNode.INSTANCE;
-            filteredMerge = new snapshot.SortedNode(merge.node.withPriority(x), merge.indexed, merge.order);
+            filteredMerge = new snapshot.SortedNode(merge.node.withPriority(snapshot.BlankNode.INSTANCE), merge.indexed, merge.order);
 
             for (snapshot.KeyedNode record : merge) {
                 if (!isInRange(record)) {
-                    snapshot.BlankNode x_ = snapshot.BlankNode.INSTANCE;
-
-                    filteredMerge = filteredMerge.withChild(record.name, x_);
+                    filteredMerge = filteredMerge.withChild(record.name, snapshot.BlankNode.INSTANCE);
                 }
             }
         }
@@ -990,9 +982,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
             return Collections.emptyList();
         }
         synchronized (this.primary) {
-            List list = new ArrayList<>((ArrayList) this.primary);
-
-            return list;
+            return new ArrayList<>((ArrayList) this.primary);
         }
     }
 
@@ -1155,7 +1145,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         }
         s = "GET " + s2 + " HTTP/1.1\r\n";
         StringBuilder ha = new StringBuilder(s);
-        s1 = new String();
+        s1 = "";
         for (String key : a.keySet()) {
             s1 += (key + ": " + a.get(key) + "\r\n");
         }
@@ -1163,11 +1153,6 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         // The empty line that ends the header block.
         s1 = ha.toString() + "\r\n";
 
-        byte[] bytes = s1.getBytes(Charset.defaultCharset());
-        byte[] ptr = new byte[bytes.length];
-
-        System.arraycopy(bytes, 0, ptr, 0, bytes.length);
-
-        return ptr;
+        return s1.getBytes(Charset.defaultCharset());
     }
 }
