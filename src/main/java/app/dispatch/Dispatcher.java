@@ -66,7 +66,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
     @Override
     public final Object then(Task task) {
 
-        Task assignmentFailedTask;
+        Task resultTask;
         switch (kind) {
             case 3: {
                     RecaptchaAction action = (RecaptchaAction) this.primary;
@@ -74,7 +74,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                     String tenantId = (String) this.tertiary;
                     Continuation mainStream = (Continuation) this.extra;
                     if (task.isSuccessful()) {
-                        assignmentFailedTask = Tasks.forResult(task.getResult());
+                        resultTask = Tasks.forResult(task.getResult());
                     } else {
                         Exception recaptchaFailed = task.getException();
                         // A failed Task carries an exception, so a null here fails fast instead of
@@ -101,7 +101,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                             // with it, then pass the result to a kind-4 Dispatcher. That
                             // Dispatcher can retry once with refresh if the token turns out
                             // invalid.
-                            assignmentFailedTask =
+                            resultTask =
                                     client
                                             .fetchToken(tenantId, Boolean.FALSE, action)
                                             .continueWithTask(mainStream)
@@ -115,7 +115,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                             Log.e("RecaptchaCallWrapper", errorMessage.toString());
                             // Failures that zzach.zzc does not accept are passed through as the
                             // same exception, with no fallback.
-                            assignmentFailedTask = Tasks.forException(recaptchaFailed);
+                            resultTask = Tasks.forException(recaptchaFailed);
                         }
                     }
             }
@@ -143,10 +143,10 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                         }
                     }
                     // Successes and unrelated failures are returned as the original task.
-                    assignmentFailedTask = task;
+                    resultTask = task;
             }
         }
-        return assignmentFailedTask;
+        return resultTask;
     }
 
     /**
@@ -156,9 +156,9 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
      */
     public Dispatcher(firestore.FirestoreTarget query) {
         kind = 12;
-        String path =
+        String collectionId =
                 query.collectionGroup != null ? query.collectionGroup : query.path.lastSegment();
-        primary = path;
+        primary = collectionId;
         extra = query.orderBys;
         // TreeSet drops entries its comparator reports as equal, so two inequality filters that
         // compare equal are kept once.
@@ -342,9 +342,9 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
         kind = 25;
         this.extra = selection;
         primary = o3;
-        rpc.BalancerRegistry provider = selection.registry;
+        rpc.BalancerRegistry registry = selection.registry;
         String policy = selection.policyName;
-        rpc.BalancerProvider defaultProvider = provider.getProvider(policy);
+        rpc.BalancerProvider defaultProvider = registry.getProvider(policy);
         this.tertiary = defaultProvider;
         if (defaultProvider == null) {
             throw new IllegalStateException(
@@ -761,8 +761,8 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                     for (core.TransactionData transaction : (List<core.TransactionData>) this.secondary) {
                         transaction.status = 4;
 
-                        core.SyncRepo d = (core.SyncRepo) this.extra;
-                        events.addAll(d.syncTree.ackUserWrite(transaction.writeId, false, false, d.clock));
+                        core.SyncRepo repo = (core.SyncRepo) this.extra;
+                        events.addAll(repo.syncTree.ackUserWrite(transaction.writeId, false, false, repo.clock));
 
                         snapshot.TreeNode resolved = transaction.resolvedValue;
                         core.NodePath path = transaction.path;
@@ -771,22 +771,20 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                         database.DbSnapshot dataSnapshot = new database.DbSnapshot(reference, node);
                         callbacks.add(new core.TransactionCallback(this, transaction, dataSnapshot, 1));
 
-                        core.SyncRepo parentFinal = (core.SyncRepo) extra;
                         view.QueryDescriptor descriptor = view.QueryDescriptor.atPath(path);
-                        parentFinal.removeEventCallback(new core.ListenerRegistration(
-                                parentFinal,
+                        repo.removeEventCallback(new core.ListenerRegistration(
+                                repo,
                                 transaction.listener,
                                 descriptor));
                     }
 
-                    core.SyncRepo parentFinal = (core.SyncRepo) this.extra;
+                    core.SyncRepo repo = (core.SyncRepo) this.extra;
                     // The subtree at primary is pruned first, then the whole tree. Only after that
                     // are ready transactions sent, so completed entries are not sent again.
-                    parentFinal.pruneCompleted(parentFinal.transactionTree.subTree((core.NodePath) this.primary));
-                    parentFinal = ((core.SyncRepo) this.extra);
-                    tree.NodeTree childQuery = parentFinal.transactionTree;
-                    parentFinal.pruneCompleted(childQuery);
-                    parentFinal.sendReadyTransactions(childQuery);
+                    repo.pruneCompleted(repo.transactionTree.subTree((core.NodePath) this.primary));
+                    tree.NodeTree transactionTree = repo.transactionTree;
+                    repo.pruneCompleted(transactionTree);
+                    repo.sendReadyTransactions(transactionTree);
 
                     ((core.SyncRepo) this.tertiary).postEvents(events);
                     for (int i = 0; i < callbacks.size(); i++) {
@@ -812,9 +810,7 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
                             transaction.abortReason = error;
                         }
                     }
-                    core.SyncRepo parentFinal = (core.SyncRepo) extra;
-
-                    parentFinal.rerunTransactions((core.NodePath) this.primary);
+                    ((core.SyncRepo) extra).rerunTransactions((core.NodePath) this.primary);
 
                 }
 
