@@ -387,14 +387,14 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
     public Dispatcher(engine.ScriptExecutor h, FlutterJNI g) {
         kind = 15;
 
-        engine.MessageHandlers a = new engine.MessageHandlers(this, 1);
+        engine.MessageHandlers handler = new engine.MessageHandlers(this, 1);
 
-        extra = a;
+        extra = handler;
 
         Dispatcher channel = new Dispatcher(h, "flutter/accessibility", channels.MessageCodecs.DEFAULT);
 
         this.primary = channel;
-        channel.setHandler(a);
+        channel.setHandler(handler);
 
         secondary = g;
     }
@@ -406,11 +406,11 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
 
         this.extra = channelHandler;
 
-        Dispatcher c = new Dispatcher(h, "flutter/deferredcomponent", channels.MethodCodecs.DEFAULT);
+        Dispatcher channel = new Dispatcher(h, "flutter/deferredcomponent", channels.MethodCodecs.DEFAULT);
 
-        this.primary = c;
+        this.primary = channel;
 
-        c.setMessageHandler(channelHandler);
+        channel.setMessageHandler(channelHandler);
 
         injection.Injector.instance();
 
@@ -456,23 +456,23 @@ public final class Dispatcher implements Continuation, requests.RequestCallback,
      * When extra holds a work queue, delivery goes through that queue. A null handler is passed on
      * as null, which unregisters the channel name.
      */
-    public final void setHandler(channels.MessageHandler b) {
+    public final void setHandler(channels.MessageHandler handler) {
 
         if (this.extra != null) {
-            ((channels.MessageBus) primary).registerQueuedHandler((String) this.secondary, b != null ? new adapters.MessageHandlerAdapter(this, b) : null, ((support.WorkQueue) this.extra));
+            ((channels.MessageBus) primary).registerQueuedHandler((String) this.secondary, handler != null ? new adapters.MessageHandlerAdapter(this, handler) : null, ((support.WorkQueue) this.extra));
         }
         else {
-            ((channels.MessageBus) primary).registerHandler((String) this.secondary, b != null ? new adapters.MessageHandlerAdapter(this, b) : null);
+            ((channels.MessageBus) primary).registerHandler((String) this.secondary, handler != null ? new adapters.MessageHandlerAdapter(this, handler) : null);
         }
 
     }
 
-    public final void setMessageHandler(channels.CallHandler m) {
+    public final void setMessageHandler(channels.CallHandler handler) {
         if (this.extra != null) {
-            ((channels.MessageBus) primary).registerQueuedHandler((String) this.secondary, m != null ? new plugins.IncomingCallHandler(this, m) : null, ((support.WorkQueue) this.extra));
+            ((channels.MessageBus) primary).registerQueuedHandler((String) this.secondary, handler != null ? new plugins.IncomingCallHandler(this, handler) : null, ((support.WorkQueue) this.extra));
         }
         else {
-            ((channels.MessageBus) primary).registerHandler((String) this.secondary, m != null ? new plugins.IncomingCallHandler(this, m) : null);
+            ((channels.MessageBus) primary).registerHandler((String) this.secondary, handler != null ? new plugins.IncomingCallHandler(this, handler) : null);
         }
 
     }
