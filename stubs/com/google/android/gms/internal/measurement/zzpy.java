@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
 /**
- * Stand-in for the analytics SDK's flag, which is served nowhere: the SDK-side switch for array
- * bundles.
+ * Stand-in for the analytics SDK's flag, which no served version of the SDK holds: the SDK-side
+ * switch for array bundles.
  */
 public final class zzpy {
 
